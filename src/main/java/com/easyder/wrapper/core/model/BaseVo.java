@@ -1,0 +1,5 @@
+package com.easyder.wrapper.core.model;
+
+/** The `data` of a server answer. */
+public class BaseVo {
+}

@@ -1,0 +1,41 @@
+package com.galravo.galravo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.galravo.galravo.basic.CommonPresenter;
+import com.easyder.wrapper.base.view.WrapperMvpActivity;
+import com.tencent.mmkv.MMKV;
+
+import me.winds.widget.usage.TitleView;
+
+/** The start ad. The ad SDK serves none here, so its slot shows a placeholder; then the main screen. */
+public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresenter> {
+
+    public static Intent getIntent(Context context) {
+        return new Intent(context, SplashAdvertisingActivity.class);
+    }
+
+    @Override
+    public boolean isUseTitle() {
+        return false;
+    }
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.activity_splash_advertising;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        // Each showing counts against the day's cap that SplashActivity checks.
+        MMKV mmkv = WrapperApplication.getMmkv();
+        mmkv.encode("this_ad_opening", mmkv.decodeInt("this_ad_opening") + 1);
+        new Handler().postDelayed(() -> {
+            startActivity(MainActivity.getIntent(mActivity));
+            finish();
+        }, 3000);
+    }
+}

@@ -1,0 +1,32 @@
+package com.galravo.galravo;
+
+import android.Manifest;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/** The splash page. It asks for the runtime permissions; the activity's answer goes on to enterHome(). */
+public class SplashFragment extends Fragment {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    public static SplashFragment newInstance() {
+        return new SplashFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().requestPermissions(PERMISSIONS, 1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView view = new ImageView(getActivity());
+        view.setImageResource(R.drawable.splash);
+        return view;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galravo.galravo.basic;
+
+import android.content.Context;
+
+import com.galravo.galravo.SplashActivity;
+
+import java.io.File;
+
+public class DataCleanManager {
+
+    /** Empties the app's cache, files, databases and shared_prefs folders and its external cache. */
+    public static void cleanApplicationData(Context context) {
+        SplashActivity.deleteFilesByDirectory(context.getCacheDir());
+        SplashActivity.deleteFilesByDirectory(context.getFilesDir());
+        SplashActivity.deleteFilesByDirectory(new File(context.getDataDir(), "databases"));
+        SplashActivity.deleteFilesByDirectory(new File(context.getDataDir(), "shared_prefs"));
+        SplashActivity.deleteFilesByDirectory(context.getExternalCacheDir());
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.imsdk.v2;
+
+/** Stand-in for the Tencent IM SDK's profile: only the friend-request rule that the app sets. */
+public class V2TIMUserFullInfo {
+
+    private int allowType;
+
+    public void setAllowType(int allowType) {
+        this.allowType = allowType;
+    }
+}

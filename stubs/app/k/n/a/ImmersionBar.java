@@ -1,0 +1,25 @@
+package k.n.a;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the obfuscated status-bar library k.n.a (not served): the calls keep their names,
+ * and the bar is left as the theme draws it.
+ */
+public class ImmersionBar {
+
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar();
+    }
+
+    public ImmersionBar c0(boolean value) {
+        return this;
+    }
+
+    public ImmersionBar C2(boolean value) {
+        return this;
+    }
+
+    public void P0() {
+    }
+}
