@@ -20,11 +20,6 @@ public class AdvertisingActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public boolean isUseTitle() {
-        return false;
-    }
-
-    @Override
     public int getViewLayout() {
         return R.layout.activity_advertising;
     }

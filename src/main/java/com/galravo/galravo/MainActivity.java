@@ -17,11 +17,6 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public boolean isUseTitle() {
-        return false;
-    }
-
-    @Override
     public int getViewLayout() {
         return R.layout.activity_main;
     }

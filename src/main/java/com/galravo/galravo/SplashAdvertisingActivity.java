@@ -19,11 +19,6 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
     }
 
     @Override
-    public boolean isUseTitle() {
-        return false;
-    }
-
-    @Override
     public int getViewLayout() {
         return R.layout.activity_splash_advertising;
     }

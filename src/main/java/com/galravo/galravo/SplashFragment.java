@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /** The splash page. It asks for the runtime permissions; the activity's answer goes on to enterHome(). */
 public class SplashFragment extends Fragment {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
 
     public static SplashFragment newInstance() {
         return new SplashFragment();

@@ -42,7 +42,6 @@ public class WrapperApplication extends Application {
         return GSON.fromJson(mmkv.decodeString("user_info"), UserVo.class);
     }
 
-    /** The IM user signature, which imLogin() reads as im_user_sig. */
     public static void setImToken(String userSig) {
         mmkv.encode("im_user_sig", userSig);
     }
@@ -56,7 +55,7 @@ public class WrapperApplication extends Application {
         return V2TIMManager.getInstance();
     }
 
-    /** Kept in MMKV, so they last across runs and the MMKV wipe drops them. */
+    /** Kept in MMKV: they last across runs, and the wipe drops them. */
     public static void setConfigs(ConfigsVo configs) {
         mmkv.encode("configs", GSON.toJson(configs));
     }
@@ -65,7 +64,6 @@ public class WrapperApplication extends Application {
         return GSON.fromJson(mmkv.decodeString("configs"), ConfigsVo.class);
     }
 
-    /** The application is its own start-up helper. */
     public static WrapperApplication getAppHelper() {
         return context;
     }
@@ -77,7 +75,6 @@ public class WrapperApplication extends Application {
         }
     }
 
-    /** The start-up steps that run each time the configs come in. */
     public static void initApp() {
         getAppHelper().init();
     }

@@ -13,9 +13,8 @@ public class TitleView extends TextView {
     public TitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
+        setPadding(0, 30, 0, 30);
         setTextColor(Color.WHITE);
-        setTextSize(18);
         setBackgroundColor(Color.parseColor(ThemeConfig.getThemeColor()));
     }
 }

@@ -2,6 +2,7 @@ package com.easyder.wrapper.base.view;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
@@ -15,17 +16,14 @@ import java.lang.reflect.ParameterizedType;
 import lib.mvp.core.net.exception.ApiException;
 import me.winds.widget.usage.TitleView;
 
-/**
- * Base screen: builds its presenter P (constructed with this activity as its view), lays out
- * getViewLayout() under an optional TitleView, then runs initView and loadData.
- */
+/** A screen with presenter P (made with this activity as its view) and getViewLayout() under an optional TitleView. */
 public abstract class WrapperMvpActivity<P> extends Activity {
 
     public WrapperMvpActivity mActivity;
     public P presenter;
 
     public boolean isUseTitle() {
-        return true;
+        return false;
     }
 
     public abstract int getViewLayout();
@@ -59,11 +57,9 @@ public abstract class WrapperMvpActivity<P> extends Activity {
         loadData(savedInstanceState, getIntent());
     }
 
-    /** The presenter's answer to a successful request. */
     public void showContentView(String url, BaseVo object) {
     }
 
-    /** The presenter's answer to a failed request. */
     public void onError(ApiException error) {
     }
 
@@ -72,10 +68,7 @@ public abstract class WrapperMvpActivity<P> extends Activity {
     }
 
     public void loadRootFragment(int containerId, Fragment fragment, boolean addToBackStack, boolean allowAnim) {
-        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction().replace(containerId, fragment);
-        if (allowAnim) {
-            transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        }
+        FragmentTransaction transaction = getFragmentManager().beginTransaction().replace(containerId, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

@@ -21,6 +21,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
+    public boolean isUseTitle() {
+        return true;
+    }
+
+    @Override
     public int getViewLayout() {
         return R.layout.activity_webview;
     }
