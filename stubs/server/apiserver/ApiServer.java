@@ -1,42 +1,24 @@
 package apiserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 import java.security.KeyStore;
 import java.time.LocalDate;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
+import java.util.concurrent.*;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Replacement for the app's API server, which can't be had here; not part of the app. HTTPS on
- * 127.0.0.1:443 with the build's keystore (the javax.net.ssl.trustStore settings).
- * Alone: ApiServer [configs.json].
- */
+/** Replacement for the app's API server (not part of the app): HTTPS on 127.0.0.1:443, keystore from the trust-store settings. */
 public class ApiServer {
 
-    /** What get_app_configs.html answers, read per request. */
     public static Path configs = Path.of("stubs/server/configs.json");
-    /** Each request served: method, host and path, parameters. */
     public static final List<String> SERVED = new CopyOnWriteArrayList<>();
-    /** The activations recorded, as user_id@day. */
     public static final Set<String> ACTIVE = ConcurrentHashMap.newKeySet();
     private static HttpsServer server;
 
@@ -48,22 +30,19 @@ public class ApiServer {
     }
 
     public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
+        if (server == null) {
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+            keyManagers.init(keys, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.createContext("/", ApiServer::serve);
+            server.start();
         }
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
-        keyManagers.init(keys, password);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", ApiServer::serve);
-        server.start();
     }
 
     public static synchronized void stop() {
@@ -73,26 +52,25 @@ public class ApiServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = new TreeMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            if (nameValue.length == 2) {
-                params.put(URLDecoder.decode(nameValue[0], UTF_8), URLDecoder.decode(nameValue[1], UTF_8));
-            }
-        }
-        String request = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path + " " + params;
+        String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), UTF_8), UTF_8);
+        String request = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path + " " + form;
         System.out.println(request);
         SERVED.add(request);
-        String user = params.get("user_id");
+        String user = null;
+        for (String pair : form.split("&")) {
+            if (pair.startsWith("user_id=") && pair.length() > 8) {
+                user = pair.substring(8);
+            }
+        }
         int status = 200;
         byte[] body;
         if (path.equals("/api/common/get_app_configs.html")) {
-            body = Files.exists(configs) ? answer(200, "ok", Files.readString(configs)) : answer(500, "no configs", "null");
-        } else if (path.equals("/api/common/submit_user_active.html") && (user == null || user.isEmpty())) {
-            body = answer(400, "no user", "null");
+            body = Files.exists(configs) ? answer(200, "ok", Files.readString(configs)) : answer(500, "no configs", null);
+        } else if (path.equals("/api/common/submit_user_active.html") && user == null) {
+            body = answer(400, "no user", null);
         } else if (path.equals("/api/common/submit_user_active.html")) {
             ACTIVE.add(user + "@" + LocalDate.now());
-            body = answer(200, "ok", "null");
+            body = answer(200, "ok", null);
         } else if (path.endsWith(".png")) {
             body = Files.readAllBytes(Path.of("stubs/server/picture.png"));
         } else {

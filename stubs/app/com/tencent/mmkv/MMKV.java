@@ -3,10 +3,7 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for Tencent's MMKV, which is served only as an AAR with Android-only native libraries:
- * the calls that the app makes, over one SharedPreferences file.
- */
+/** Stand-in for MMKV (served only as an AAR with native libraries), over SharedPreferences. */
 public class MMKV {
 
     private static Context context;
@@ -16,9 +13,8 @@ public class MMKV {
         this.sp = sp;
     }
 
-    public static String initialize(Context context) {
-        MMKV.context = context.getApplicationContext();
-        return context.getFilesDir().getAbsolutePath();
+    public static void initialize(Context context) {
+        MMKV.context = context;
     }
 
     public static MMKV defaultMMKV() {

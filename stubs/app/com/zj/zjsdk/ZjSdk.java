@@ -2,7 +2,7 @@ package com.zj.zjsdk;
 
 import android.content.Context;
 
-/** Stand-in for the ZJ ad SDK (not served): it serves no ads here and keeps the media id it was started with. */
+/** Stand-in for the ZJ ad SDK (not served): serves no ads, keeps its media id. */
 public class ZjSdk {
 
     private static String mediaId;

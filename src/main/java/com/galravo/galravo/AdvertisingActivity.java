@@ -12,7 +12,6 @@ import com.easyder.wrapper.vo.ConfigsVo;
 
 import me.winds.widget.usage.TitleView;
 
-/** The default carousel: the pictures of the configs' links, and a control that enters the main screen. */
 public class AdvertisingActivity extends WrapperMvpActivity<CommonPresenter> {
 
     public static Intent getIntent(Context context) {

@@ -9,7 +9,6 @@ import com.easyder.wrapper.base.view.WrapperMvpActivity;
 
 import me.winds.widget.usage.TitleView;
 
-/** The main screen; its contents are not part of this code, so it shows the app's name. */
 public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
 
     public static Intent getIntent(Context context) {

@@ -343,8 +343,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     private CharSequence getClickableHtml(String html) {
         Spanned spannedHtml = Html.fromHtml(html);
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(spannedHtml);
-        // Each link parsed from the HTML gets a clickable span over the same range, with the same
-        // flags.
+        // Each link parsed from the HTML is replaced by a clickable span over the same range, with
+        // the same flags.
         URLSpan[] urls = clickableHtmlBuilder.getSpans(
                 0, spannedHtml.length(), URLSpan.class);
         for (final URLSpan span : urls) {
@@ -378,6 +378,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        // A tap runs only the first span at its place, which would be the URLSpan left there.
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     private void startWebView(String title, String url) {

@@ -11,7 +11,6 @@ import com.tencent.mmkv.MMKV;
 
 import me.winds.widget.usage.TitleView;
 
-/** The start ad. The ad SDK serves none here, so its slot shows a placeholder; then the main screen. */
 public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresenter> {
 
     public static Intent getIntent(Context context) {
@@ -25,7 +24,6 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
 
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-        // Each showing counts against the day's cap that SplashActivity checks.
         MMKV mmkv = WrapperApplication.getMmkv();
         mmkv.encode("this_ad_opening", mmkv.decodeInt("this_ad_opening") + 1);
         new Handler().postDelayed(() -> {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-/** The splash page. It asks for the runtime permissions; the activity's answer goes on to enterHome(). */
 public class SplashFragment extends Fragment {
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};

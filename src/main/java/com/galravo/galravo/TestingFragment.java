@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 
 import lib.mvp.core.util.SpUtils;
 
-/** The testing screen's host choice: the release host, or one typed in. */
 public class TestingFragment extends Fragment {
 
     public static final String PRE_INPUT = "pre_input";
@@ -36,7 +35,6 @@ public class TestingFragment extends Fragment {
         RadioGroup hosts = view.findViewById(R.id.rg_host);
         EditText input = view.findViewById(R.id.et_host);
         ((RadioButton) view.findViewById(R.id.rb_release)).setText(RELEASE_HOST);
-        // Opens on the last choice: 0 the release host, 1 the typed one.
         boolean typed = SpUtils.getInt(getActivity(), PRE_SELECTED, 0) == 1;
         hosts.check(typed ? R.id.rb_input : R.id.rb_release);
         if (typed) {

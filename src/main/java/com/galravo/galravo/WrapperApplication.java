@@ -46,7 +46,6 @@ public class WrapperApplication extends Application {
         mmkv.encode("im_user_sig", userSig);
     }
 
-    /** Activation counts signed-in users only. */
     public static boolean isNeedActive() {
         return getUserInfo() != null;
     }
@@ -55,7 +54,6 @@ public class WrapperApplication extends Application {
         return V2TIMManager.getInstance();
     }
 
-    /** Kept in MMKV: they last across runs, and the wipe drops them. */
     public static void setConfigs(ConfigsVo configs) {
         mmkv.encode("configs", GSON.toJson(configs));
     }
@@ -68,7 +66,6 @@ public class WrapperApplication extends Application {
         return context;
     }
 
-    /** Initialises the IM SDK, which the IM login needs, once however often the configs come in. */
     public void init() {
         if (!imInit) {
             imInit = getImManager().initSDK(this, IM_SDK_APP_ID);

@@ -3,19 +3,13 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 import android.text.TextUtils;
 
-/**
- * Stand-in for the Tencent IM SDK's manager; there is no IM service here. It keeps the login state
- * and the profile in memory: login needs the SDK initialised and a user id and signature.
- */
+/** Stand-in for the Tencent IM SDK: no IM service here; login state (1 logged in, 3 logged out) and profile in memory. */
 public class V2TIMManager {
-
-    public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGOUT = 3;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
 
     private boolean initialised;
-    private int loginStatus = V2TIM_STATUS_LOGOUT;
+    private int loginStatus = 3;
     private V2TIMUserFullInfo selfInfo;
 
     public static V2TIMManager getInstance() {
@@ -32,12 +26,10 @@ public class V2TIMManager {
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
-        if (!initialised) {
-            callback.onError(6013, "sdk not initialized");
-        } else if (TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
-            callback.onError(6017, "invalid parameters");
+        if (!initialised || TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
+            callback.onError(6017, "sdk not initialised, or no user id or signature");
         } else {
-            loginStatus = V2TIM_STATUS_LOGINED;
+            loginStatus = 1;
             callback.onSuccess();
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK's profile: only the friend-request rule that the app sets. */
+/** Stand-in for the Tencent IM SDK's profile. */
 public class V2TIMUserFullInfo {
 
     private int allowType;

@@ -4,7 +4,6 @@ import com.easyder.wrapper.core.model.BaseVo;
 
 import java.util.List;
 
-/** The app configs, from api/common/get_app_configs.html. */
 public class ConfigsVo extends BaseVo {
 
     public String ad_media_id;

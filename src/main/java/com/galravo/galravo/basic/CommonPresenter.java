@@ -22,15 +22,10 @@ import lib.mvp.core.net.exception.ApiException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Requests to the host stored as MMKV app_host. The server answers {"code":…,"msg":…,"data":…};
- * code 200 hands `data` to the view's showContentView, anything else reaches its onError.
- */
 public class CommonPresenter {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -54,7 +49,9 @@ public class CommonPresenter {
     public void postData(String url, Map<String, String> params, Map<String, String> headers, Class<? extends BaseVo> cls) {
         FormBody.Builder form = new FormBody.Builder();
         params.forEach(form::add);
-        request(url, new Request.Builder().headers(Headers.of(headers)).post(form.build()), cls);
+        Request.Builder request = new Request.Builder().post(form.build());
+        headers.forEach(request::header);
+        request(url, request, cls);
     }
 
     private void request(String url, Request.Builder request, Class<? extends BaseVo> cls) {
@@ -95,7 +92,6 @@ public class CommonPresenter {
         });
     }
 
-    /** Shows the picture at url in view once it has been fetched. */
     public void loadImage(String url, ImageView view) {
         CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override

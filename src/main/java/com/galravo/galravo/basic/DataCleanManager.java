@@ -8,7 +8,6 @@ import java.io.File;
 
 public class DataCleanManager {
 
-    /** Empties the app's cache, files, databases and shared_prefs folders and its external cache. */
     public static void cleanApplicationData(Context context) {
         SplashActivity.deleteFilesByDirectory(context.getCacheDir());
         SplashActivity.deleteFilesByDirectory(context.getFilesDir());

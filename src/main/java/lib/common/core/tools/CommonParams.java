@@ -5,7 +5,6 @@ import com.galravo.galravo.WrapperApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The parameters that every request carries: who is signed in. */
 public class CommonParams {
 
     public Map<String, String> build() {

@@ -1,9 +1,12 @@
 package lib.common.core.tools;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 public class DateUtils {
 
-    /** Whether the time falls on today's calendar date, in this device's time zone. */
     public static boolean isToday(long time) {
-        return android.text.format.DateUtils.isToday(time);
+        return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 }

@@ -1,14 +1,10 @@
 package lib.common.core.tools;
 
-import java.util.HashMap;
 import java.util.Map;
 
-/** The headers that every request carries: the app's version. */
 public class HeaderParams {
 
     public Map<String, String> build() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("version-code", "17003");
-        return headers;
+        return Map.of("version-code", "17003");
     }
 }

@@ -1,6 +1,5 @@
 package lib.mvp.core.util;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -9,8 +8,7 @@ import com.galravo.galravo.WrapperApplication;
 public class NetUtils {
 
     public static boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) WrapperApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        NetworkInfo info = WrapperApplication.getContext().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

@@ -3,7 +3,6 @@ package lib.mvp.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's plain preferences, in one file. */
 public class SpUtils {
 
     private static SharedPreferences sp(Context context) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import ui.widget.core.support.ThemeConfig;
 
-/** The app's own title bar: the title centred on the theme colour. */
 public class TitleView extends TextView {
 
     public TitleView(Context context) {

@@ -16,7 +16,6 @@ import java.lang.reflect.ParameterizedType;
 import lib.mvp.core.net.exception.ApiException;
 import me.winds.widget.usage.TitleView;
 
-/** A screen with presenter P (made with this activity as its view) and getViewLayout() under an optional TitleView. */
 public abstract class WrapperMvpActivity<P> extends Activity {
 
     public WrapperMvpActivity mActivity;
@@ -75,7 +74,6 @@ public abstract class WrapperMvpActivity<P> extends Activity {
         transaction.commit();
     }
 
-    /** Pops the fragment back stack, or closes the screen when there is nothing to pop. */
     public void onBackPressedSupport() {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();

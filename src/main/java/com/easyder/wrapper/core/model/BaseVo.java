@@ -1,5 +1,4 @@
 package com.easyder.wrapper.core.model;
 
-/** The `data` of a server answer. */
 public class BaseVo {
 }

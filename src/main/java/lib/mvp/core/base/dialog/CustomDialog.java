@@ -8,7 +8,6 @@ import android.view.Window;
 
 import lib.mvp.core.base.adapter.ViewHolder;
 
-/** A dialog on getLayoutRes(), filled by help() and sized by setDialogParams(). */
 public abstract class CustomDialog {
 
     private final Context context;
@@ -33,20 +32,16 @@ public abstract class CustomDialog {
     }
 
     public void show() {
-        if (dialog == null) {
-            dialog = new Dialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(context).inflate(getLayoutRes(), null);
-            dialog.setContentView(view);
-            help(new ViewHolder(view));
-            setDialogParams(dialog);
-        }
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = LayoutInflater.from(context).inflate(getLayoutRes(), null);
+        dialog.setContentView(view);
+        help(new ViewHolder(view));
+        setDialogParams(dialog);
         dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

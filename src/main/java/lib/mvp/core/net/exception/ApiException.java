@@ -1,6 +1,5 @@
 package lib.mvp.core.net.exception;
 
-/** A failed request, with the url that it was for. */
 public class ApiException extends Exception {
 
     private final String url;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.galravo.galravo.R;
 import com.galravo.galravo.basic.CommonPresenter;
@@ -13,7 +12,6 @@ import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 
 import me.winds.widget.usage.TitleView;
 
-/** A web page: its title in the title bar, its loadUrl in a WebView. */
 public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> {
 
     public static Intent getIntent(Context context, WebParameterVo webParameterVo, int type) {
@@ -34,8 +32,6 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> {
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         WebParameterVo webParameterVo = (WebParameterVo) intent.getSerializableExtra("web");
         titleView.setText(webParameterVo.title);
-        WebView webView = findViewById(R.id.web_view);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(webParameterVo.loadUrl);
+        ((WebView) findViewById(R.id.web_view)).loadUrl(webParameterVo.loadUrl);
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qcloud.tim.uikit.modules.vo;
 
 import java.io.Serializable;
 
-/** What a web page screen shows. */
 public class WebParameterVo implements Serializable {
 
     public String platform_num;
