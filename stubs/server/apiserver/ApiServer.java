@@ -2,19 +2,18 @@ package apiserver;
 
 import com.sun.net.httpserver.*;
 
-import java.io.*;
+import java.io.IOException;
 import java.net.*;
 import java.nio.file.*;
-import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.*;
 
-import javax.net.ssl.*;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Replacement for the app's API server (not part of the app): HTTPS on 127.0.0.1:443, keystore from the trust-store settings. */
+/** Replacement for the app's API server (not part of the app): HTTPS on 127.0.0.1:443, its key from the javax.net.ssl.keyStore settings. */
 public class ApiServer {
 
     public static Path configs = Path.of("stubs/server/configs.json");
@@ -31,23 +30,11 @@ public class ApiServer {
 
     public static synchronized void start() throws Exception {
         if (server == null) {
-            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), password);
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
-            keyManagers.init(keys, password);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(keyManagers.getKeyManagers(), null, null);
             server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
             server.createContext("/", ApiServer::serve);
             server.start();
         }
-    }
-
-    public static synchronized void stop() {
-        server.stop(0);
-        server = null;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

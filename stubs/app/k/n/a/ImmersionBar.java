@@ -2,7 +2,7 @@ package k.n.a;
 
 import android.app.Activity;
 
-/** Stand-in for the obfuscated status-bar library k.n.a (not served): names kept, the bar left as the theme draws it. */
+/** Stand-in for the status-bar library k.n.a (not served): the bar is left as the theme draws it. */
 public class ImmersionBar {
 
     public static ImmersionBar with(Activity activity) {

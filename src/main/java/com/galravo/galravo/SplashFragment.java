@@ -17,13 +17,8 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getActivity().requestPermissions(PERMISSIONS, 1);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().requestPermissions(PERMISSIONS, 1);
         ImageView view = new ImageView(getActivity());
         view.setImageResource(R.drawable.splash);
         return view;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import lib.mvp.core.util.SpUtils;
 
@@ -15,7 +15,6 @@ public class TestingFragment extends Fragment {
 
     public static final String PRE_INPUT = "pre_input";
     public static final String PRE_SELECTED = "pre_selected";
-    private static final String RELEASE_HOST = "https://api.example/";
 
     public interface OnSelHostListener {
         void onSelHost();
@@ -34,15 +33,14 @@ public class TestingFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_testing, container, false);
         RadioGroup hosts = view.findViewById(R.id.rg_host);
         EditText input = view.findViewById(R.id.et_host);
-        ((RadioButton) view.findViewById(R.id.rb_release)).setText(RELEASE_HOST);
-        boolean typed = SpUtils.getInt(getActivity(), PRE_SELECTED, 0) == 1;
-        hosts.check(typed ? R.id.rb_input : R.id.rb_release);
-        if (typed) {
+        if (SpUtils.getInt(getActivity(), PRE_SELECTED, 0) == 1) {
+            hosts.check(R.id.rb_input);
             input.setText(SpUtils.getString(getActivity(), PRE_INPUT, ""));
         }
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             int selected = hosts.getCheckedRadioButtonId() == R.id.rb_input ? 1 : 0;
-            SpUtils.put(getActivity(), PRE_INPUT, selected == 1 ? input.getText().toString() : RELEASE_HOST);
+            TextView host = selected == 1 ? input : view.findViewById(R.id.rb_release);
+            SpUtils.put(getActivity(), PRE_INPUT, host.getText().toString());
             SpUtils.put(getActivity(), PRE_SELECTED, selected);
             listener.onSelHost();
         });

@@ -11,7 +11,6 @@ import com.tencent.mmkv.MMKV;
 
 public class WrapperApplication extends Application {
 
-    private static final int IM_SDK_APP_ID = 1400000000;
     private static final Gson GSON = new Gson();
 
     private static WrapperApplication context;
@@ -68,7 +67,7 @@ public class WrapperApplication extends Application {
 
     public void init() {
         if (!imInit) {
-            imInit = getImManager().initSDK(this, IM_SDK_APP_ID);
+            imInit = getImManager().initSDK(this, 1400000000);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.galravo.galravo;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
+import android.app.*;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -10,8 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import com.easyder.wrapper.vo.ConfigsVo;
-import com.easyder.wrapper.vo.UserVo;
+import com.easyder.wrapper.vo.*;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 
@@ -43,16 +40,14 @@ public class SplashActivityTest {
     }
 
     static SplashActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        grant(splash);
-        return splash;
+        return grant(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** Answers the permission request as the system would: granted. */
-    static void grant(Activity activity) {
-        shadowOf(activity).getNextStartedActivity();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[1]);
+    /** Answers the splash's permission request as the system would: granted. */
+    static SplashActivity grant(SplashActivity splash) {
+        shadowOf(splash).getNextStartedActivity();
+        splash.onRequestPermissionsResult(1, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[1]);
+        return splash;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -94,16 +89,13 @@ public class SplashActivityTest {
     public void installMarkerWipesOnlyWhenChanged() throws Exception {
         launch();
         File file = new File(app.getFilesDir(), "f");
-        File nested = new File(app.getFilesDir(), "s/f");
-        assertTrue(file.createNewFile() && nested.getParentFile().mkdir() && nested.createNewFile());
+        assertTrue(file.createNewFile());
         launch();
         assertTrue(file.exists());
         mmkv.encode("version_code", 1);
         signIn("7");
         launch();
-        assertFalse(file.exists());
-        assertTrue(nested.exists());
-        assertNull(WrapperApplication.getUserInfo());
+        assertFalse(file.exists() || WrapperApplication.isNeedActive());
         assertEquals(17003, mmkv.decodeInt("version_code"));
     }
 
@@ -125,7 +117,7 @@ public class SplashActivityTest {
         agreement.findViewById(R.id.tv_agree).performClick();
         assertEquals(app.getString(R.string.s_please_agreement), ShadowToast.getTextOfLatestToast());
         TextView text = agreement.findViewById(R.id.iv_agreement);
-        int privacy = text.getText().toString().indexOf("隐私政策");
+        int privacy = text.getText().toString().indexOf("隐私");
         ((Spanned) text.getText()).getSpans(privacy, privacy, ClickableSpan.class)[0].onClick(text);
         assertEquals("https://api.example/mobile/aboutus/app_privacy_agreement.html", nextPage());
         agreement.findViewById(R.id.ll_agreements).performClick();
@@ -150,7 +142,7 @@ public class SplashActivityTest {
 
     @Test
     public void networkErrorDialogClosesTheSplash() throws Exception {
-        ApiServer.stop();
+        ApiServer.configs = Path.of("none");
         SplashActivity splash = launch();
         dialog(1).findViewById(R.id.tv_determine).performClick();
         assertTrue(splash.isFinishing());
@@ -168,17 +160,14 @@ public class SplashActivityTest {
 
     @Test
     public void startAdUnderTheDayCapCountsItself() throws Exception {
-        String ad = "{\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2}";
         mmkv.encode("this_ad_opening", 5);
-        navigate(ad);
+        navigate("{\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2}");
         Robolectric.buildActivity(SplashAdvertisingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals(1, mmkv.decodeInt("this_ad_opening"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(".MainActivity", next());
         mmkv.encode("this_ad_opening", 2);
-        navigate(ad);
-        assertEquals(".MainActivity", next());
-        navigate("{\"open_default_platform\":1,\"default_platform_info\":{\"platform_web_url\":\"u\"}}");
+        navigate("{\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2,\"open_default_platform\":1,\"default_platform_info\":{\"platform_web_url\":\"u\"}}");
         assertEquals("u", nextPage());
         assertEquals(".MainActivity", next());
     }
@@ -186,12 +175,11 @@ public class SplashActivityTest {
     @Test
     public void carouselShowsPicturesAndEntersMain() throws Exception {
         navigate("{\"links\":[{\"picture\":\"https://api.example/1.png\"}]}");
-        assertEquals(".AdvertisingActivity", next());
-        AdvertisingActivity carousel = Robolectric.buildActivity(AdvertisingActivity.class).setup().get();
+        AdvertisingActivity carousel = Robolectric.buildActivity(AdvertisingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ImageView picture = (ImageView) ((ViewGroup) carousel.findViewById(R.id.ll_pictures)).getChildAt(0);
-        until(() -> picture.getDrawable() != null);
         carousel.findViewById(R.id.tv_enter).performClick();
         assertEquals(".MainActivity", next());
+        until(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
     }
 

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (mvn test -Dtest=Start#start): Robolectric is the host, and the test's helpers do the system's part. */
+/** The start (mvn test -Dtest=Start#start): Robolectric is the host; the test's helpers do the system's part. */
 public class Start extends SplashActivityTest {
 
     @Test
@@ -18,11 +18,8 @@ public class Start extends SplashActivityTest {
         SplashActivity splash = launch();
         until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) {
-            System.out.println(shadowOf(splash).peekNextStartedActivity().getComponent());
-        } else {
-            print(dialog.getWindow().getDecorView());
-        }
+        System.out.println(dialog == null ? shadowOf(splash).peekNextStartedActivity().getComponent() : "");
+        print(dialog == null ? null : dialog.getWindow().getDecorView());
     }
 
     private static void print(View view) {

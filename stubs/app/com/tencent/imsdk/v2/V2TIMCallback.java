@@ -1,6 +1,6 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK (served only as an AAR with native libraries). */
+/** Stand-in for the Tencent IM SDK's callback. */
 public interface V2TIMCallback {
 
     void onSuccess();

@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 import android.text.TextUtils;
 
-/** Stand-in for the Tencent IM SDK: no IM service here; login state (1 logged in, 3 logged out) and profile in memory. */
+/** Stand-in for the Tencent IM SDK (served only as an AAR with native libraries): no IM service; login state (1 logged in, 3 logged out) and profile in memory. */
 public class V2TIMManager {
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -27,7 +27,7 @@ public class V2TIMManager {
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (!initialised || TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
-            callback.onError(6017, "sdk not initialised, or no user id or signature");
+            callback.onError(6017, "invalid login");
         } else {
             loginStatus = 1;
             callback.onSuccess();

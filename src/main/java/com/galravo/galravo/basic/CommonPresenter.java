@@ -67,13 +67,12 @@ public class CommonPresenter {
             public void onResponse(Call call, Response response) {
                 try (response) {
                     JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                    if (body.get("code").getAsInt() == 200) {
-                        answer(loading, url, new Gson().fromJson(body.get("data"), cls), null);
-                    } else {
-                        answer(loading, url, null, new ApiException(url, body.get("msg").getAsString()));
+                    if (body.get("code").getAsInt() != 200) {
+                        throw new IOException(body.get("msg").getAsString());
                     }
+                    answer(loading, url, new Gson().fromJson(body.get("data"), cls), null);
                 } catch (IOException | RuntimeException e) {
-                    answer(loading, url, null, new ApiException(url, "HTTP " + response.code() + ": " + e));
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -22,7 +22,6 @@ public abstract class CustomDialog {
     public abstract int getLayoutRes();
 
     public void setDialogParams(Dialog dialog) {
-        setDialogParams(dialog, -1, -2, android.view.Gravity.CENTER);
     }
 
     public void setDialogParams(Dialog dialog, int width, int height, int gravity) {
