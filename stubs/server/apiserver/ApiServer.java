@@ -13,7 +13,7 @@ import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Replacement for the app's API server (not part of the app): HTTPS on 127.0.0.1:443, its key from the javax.net.ssl.keyStore settings. */
+/** Replacement for the app's API server, not part of the app: HTTPS on 127.0.0.1:443, key from javax.net.ssl.keyStore. */
 public class ApiServer {
 
     public static Path configs = Path.of("stubs/server/configs.json");
@@ -22,9 +22,7 @@ public class ApiServer {
     private static HttpsServer server;
 
     public static void main(String[] args) throws Exception {
-        if (args.length > 0) {
-            configs = Path.of(args[0]);
-        }
+        configs = args.length > 0 ? Path.of(args[0]) : configs;
         start();
     }
 

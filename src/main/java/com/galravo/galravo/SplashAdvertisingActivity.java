@@ -7,7 +7,6 @@ import android.os.Handler;
 
 import com.galravo.galravo.basic.CommonPresenter;
 import com.easyder.wrapper.base.view.WrapperMvpActivity;
-import com.tencent.mmkv.MMKV;
 
 import me.winds.widget.usage.TitleView;
 
@@ -24,8 +23,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
 
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-        MMKV mmkv = WrapperApplication.getMmkv();
-        mmkv.encode("this_ad_opening", mmkv.decodeInt("this_ad_opening") + 1);
+        WrapperApplication.getMmkv().encode("this_ad_opening", WrapperApplication.getMmkv().decodeInt("this_ad_opening") + 1);
         new Handler().postDelayed(() -> {
             startActivity(MainActivity.getIntent(mActivity));
             finish();

@@ -10,15 +10,13 @@ import android.widget.ImageView;
 
 public class SplashFragment extends Fragment {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
-
     public static SplashFragment newInstance() {
         return new SplashFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().requestPermissions(PERMISSIONS, 1);
+        getActivity().requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, 1);
         ImageView view = new ImageView(getActivity());
         view.setImageResource(R.drawable.splash);
         return view;

@@ -43,7 +43,7 @@ public class SplashActivityTest {
         return grant(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** Answers the splash's permission request as the system would: granted. */
+    /** Grants the permission request, as the system would. */
     static SplashActivity grant(SplashActivity splash) {
         shadowOf(splash).getNextStartedActivity();
         splash.onRequestPermissionsResult(1, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[1]);
@@ -55,6 +55,7 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private static Dialog dialog(int shown) throws Exception {
@@ -130,22 +131,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offlineGoesOnOnlyWithCachedConfigs() throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        launch();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.s_open_network), ShadowToast.getTextOfLatestToast());
-        WrapperApplication.setConfigs(new ConfigsVo());
-        navigate("");
-        assertEquals(".MainActivity", next());
-    }
-
-    @Test
-    public void networkErrorDialogClosesTheSplash() throws Exception {
+    public void startWithoutServedConfigs() throws Exception {
         ApiServer.configs = Path.of("none");
         SplashActivity splash = launch();
         dialog(1).findViewById(R.id.tv_determine).performClick();
         assertTrue(splash.isFinishing());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        launch();
+        until(() -> app.getString(R.string.s_open_network).equals(ShadowToast.getTextOfLatestToast()));
+        WrapperApplication.setConfigs(new ConfigsVo());
+        navigate("");
+        assertEquals(".MainActivity", next());
     }
 
     @Test
@@ -160,14 +156,15 @@ public class SplashActivityTest {
 
     @Test
     public void startAdUnderTheDayCapCountsItself() throws Exception {
+        String ad = "\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2";
         mmkv.encode("this_ad_opening", 5);
-        navigate("{\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2}");
+        navigate("{" + ad + "}");
         Robolectric.buildActivity(SplashAdvertisingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals(1, mmkv.decodeInt("this_ad_opening"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(".MainActivity", next());
         mmkv.encode("this_ad_opening", 2);
-        navigate("{\"ad_app_start_status\":1,\"ad_app_start_one_day_times\":2,\"open_default_platform\":1,\"default_platform_info\":{\"platform_web_url\":\"u\"}}");
+        navigate("{" + ad + ",\"open_default_platform\":1,\"default_platform_info\":{\"platform_web_url\":\"u\"}}");
         assertEquals("u", nextPage());
         assertEquals(".MainActivity", next());
     }
@@ -180,7 +177,6 @@ public class SplashActivityTest {
         carousel.findViewById(R.id.tv_enter).performClick();
         assertEquals(".MainActivity", next());
         until(() -> picture.getDrawable() != null);
-        assertNotNull(picture.getDrawable());
     }
 
     @Test
@@ -188,12 +184,11 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         splash.loadSelHost();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RadioGroup) splash.findViewById(R.id.rg_host)).check(R.id.rb_input);
+        splash.findViewById(R.id.rb_input).performClick();
         ((TextView) splash.findViewById(R.id.et_host)).setText("https://test.example/");
         splash.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         grant(splash);
         until(() -> ApiServer.SERVED.contains("GET test.example/api/common/get_app_configs.html "));
-        assertTrue(ApiServer.SERVED.contains("GET test.example/api/common/get_app_configs.html "));
     }
 }

@@ -1,12 +1,10 @@
 package com.galravo.galravo;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +16,6 @@ public class Start extends SplashActivityTest {
         SplashActivity splash = launch();
         until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println(dialog == null ? shadowOf(splash).peekNextStartedActivity().getComponent() : "");
-        print(dialog == null ? null : dialog.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView) {
-            System.out.println(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
-        }
+        System.out.println(dialog == null ? shadowOf(splash).peekNextStartedActivity().getComponent() : ShadowView.innerText(dialog.getWindow().getDecorView()));
     }
 }

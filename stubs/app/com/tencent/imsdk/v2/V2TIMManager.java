@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 import android.text.TextUtils;
 
-/** Stand-in for the Tencent IM SDK (served only as an AAR with native libraries): no IM service; login state (1 logged in, 3 logged out) and profile in memory. */
+/** Stand-in for the Tencent IM SDK (an AAR with native libraries): login status (1 in, 3 out) and profile in memory. */
 public class V2TIMManager {
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();

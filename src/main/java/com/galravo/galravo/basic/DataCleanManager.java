@@ -9,10 +9,9 @@ import java.io.File;
 public class DataCleanManager {
 
     public static void cleanApplicationData(Context context) {
-        SplashActivity.deleteFilesByDirectory(context.getCacheDir());
-        SplashActivity.deleteFilesByDirectory(context.getFilesDir());
-        SplashActivity.deleteFilesByDirectory(new File(context.getDataDir(), "databases"));
-        SplashActivity.deleteFilesByDirectory(new File(context.getDataDir(), "shared_prefs"));
-        SplashActivity.deleteFilesByDirectory(context.getExternalCacheDir());
+        File data = context.getDataDir();
+        for (File directory : new File[] {context.getCacheDir(), context.getFilesDir(), new File(data, "databases"), new File(data, "shared_prefs"), context.getExternalCacheDir()}) {
+            SplashActivity.deleteFilesByDirectory(directory);
+        }
     }
 }

@@ -37,8 +37,7 @@ public abstract class WrapperMvpActivity<P> extends Activity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         try {
-            Class<P> type = (Class<P>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-            presenter = type.getConstructor(WrapperMvpActivity.class).newInstance(this);
+            presenter = ((Class<P>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getConstructor(WrapperMvpActivity.class).newInstance(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
