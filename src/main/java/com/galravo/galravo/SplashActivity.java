@@ -16,7 +16,6 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,7 +27,6 @@ import com.easyder.wrapper.base.view.WrapperMvpActivity;
 import com.easyder.wrapper.core.model.BaseVo;
 import com.easyder.wrapper.vo.ConfigsVo;
 import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
@@ -95,7 +93,6 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         } else {
             // The marker still matches, so nothing is wiped.
             if ((version == 0 || version == 17003) && host.equals("https://api.example/")) {
-                String message = "2 version_name=" + version + " VERSION_CODE=17003";
             } else {
                 // Any other version, or a different stored host, wipes files, preferences, user
                 // info, the IM token and every MMKV key. The marker must be rewritten after
@@ -162,8 +159,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         // A null config result stops the flow here, with no navigation and no dialog.
         if (url.contains("api/common/get_app_configs.html")) {
             if (object != null) {
-                ConfigsVo configsVo = (ConfigsVo) object;
-                WrapperApplication.setConfigs(configsVo);
+                WrapperApplication.setConfigs((ConfigsVo) object);
                 startActivity();
             }
         } else if (url.contains("api/common/submit_user_active.html")) {
@@ -279,7 +275,6 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     private void startActivity() {
         WrapperApplication.getAppHelper().init();
         WrapperApplication.initApp();
-        MMKV mmkv = WrapperApplication.getMmkv();
         // Gates run in order: the agreement first, then the IM login, then navigation. Each gate
         // calls back into this method when done.
         if (!mmkv.decodeBool("agreement", false)) {
@@ -292,12 +287,12 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             ConfigsVo configs = WrapperApplication.getConfigs();
             ZjSdk.init(WrapperApplication.getContext(), configs.ad_media_id);
             //广告
-            Boolean is_ok = true;
+            boolean is_ok = true;
             // A daily limit of 0 means the start ad is never capped.
             if (configs.ad_app_start_one_day_times != 0) {
                 if (DateUtils.isToday(WrapperApplication.getMmkv().decodeLong("this_ad_time"))) {
                     //今天
-                    is_ok = WrapperApplication.getMmkv().decodeInt("this_ad_opening") < configs.ad_app_start_one_day_times ? true : false;
+                    is_ok = WrapperApplication.getMmkv().decodeInt("this_ad_opening") < configs.ad_app_start_one_day_times;
                 } else {
                     //第一次
                     WrapperApplication.getMmkv().encode("this_ad_time", System.currentTimeMillis());
@@ -413,7 +408,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 //响应点击事件的话必须设置以下
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
 
-                ImageView iv = (ImageView) holder.getView(R.id.iv_t_agreements);
+                View iv = holder.getView(R.id.iv_t_agreements);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -483,7 +478,6 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             // This is the same install-marker check as in initView, but against the host typed on
             // the testing screen.
             if ((version == 0 || version == 17003) && host.equals(input)) {
-                String message = "2 version_name=" + version + " VERSION_CODE=17003";
             } else {
                 SpUtils.clear(mActivity);
                 WrapperApplication.setUserInfo(null);
@@ -522,7 +516,6 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         WrapperApplication.getImManager().login(loginUserId, userSig, new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
-                String str = "登录失败, errCode = " + code + ", errInfo = " + desc;
                 // A failed login still lets the user in. The splash then closes here.
                 position = 1;
                 startActivity();
@@ -542,11 +535,9 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     private void setAddFriendConfirm() {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setAllowType(1);
-        WrapperApplication.getImManager();
-        V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
+        WrapperApplication.getImManager().setSelfInfo(info, new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
-                String str = "modifySelfProfile err code = " + code + ", desc = " + desc;
                 onBackPressedSupport();
             }
 
