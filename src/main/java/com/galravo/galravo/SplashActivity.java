@@ -54,7 +54,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     //初始化mmkv
     public MMKV mmkv = WrapperApplication.getMmkv();
 
-    public int position;
+    public int imLoginFailed;
 
     @Override
     public boolean isUseTitle() {
@@ -280,19 +280,19 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         if (!mmkv.decodeBool("agreement", false)) {
             showAgreement();
 
-        } else if (position == 0 && WrapperApplication.getImManager().getLoginStatus() == 3) {
+        } else if (imLoginFailed == 0 && WrapperApplication.getImManager().getLoginStatus() == 3) {
             //未登录IM时先登录
             imLogin();
         } else {
             ConfigsVo configs = WrapperApplication.getConfigs();
             ZjSdk.init(WrapperApplication.getContext(), configs.ad_media_id);
             //广告
-            boolean is_ok = true;
+            boolean adAllowed = true;
             // A daily limit of 0 means the start ad is never capped.
             if (configs.ad_app_start_one_day_times != 0) {
                 if (DateUtils.isToday(WrapperApplication.getMmkv().decodeLong("this_ad_time"))) {
                     //今天
-                    is_ok = WrapperApplication.getMmkv().decodeInt("this_ad_opening") < configs.ad_app_start_one_day_times;
+                    adAllowed = WrapperApplication.getMmkv().decodeInt("this_ad_opening") < configs.ad_app_start_one_day_times;
                 } else {
                     //第一次
                     WrapperApplication.getMmkv().encode("this_ad_time", System.currentTimeMillis());
@@ -300,7 +300,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 }
             }
 
-            if (configs.ad_app_start_status == 1 && is_ok) {
+            if (configs.ad_app_start_status == 1 && adAllowed) {
                 // The ad screen takes over, so the splash is finished here rather than through the
                 // back path below.
                 startActivity(SplashAdvertisingActivity.getIntent(mActivity));
@@ -313,14 +313,14 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 if (imgs == null || imgs.size() == 0) {
                     startActivity(MainActivity.getIntent(mActivity));
                     if (WrapperApplication.getConfigs().open_default_platform == 1) {
-                        ConfigsVo.PlatformDataBean platform_data = WrapperApplication.getConfigs().default_platform_info;
+                        ConfigsVo.PlatformDataBean platform = WrapperApplication.getConfigs().default_platform_info;
                         WebParameterVo webParameterVo = new WebParameterVo();
-                        webParameterVo.platform_num = platform_data.platform_num;
+                        webParameterVo.platform_num = platform.platform_num;
                         // The platform number is used as the page id as well.
-                        webParameterVo.id = platform_data.platform_num;
-                        webParameterVo.title = platform_data.platform_name;
-                        webParameterVo.loadUrl = platform_data.platform_web_url;
-                        webParameterVo.imgUrl = platform_data.platform_picture;
+                        webParameterVo.id = platform.platform_num;
+                        webParameterVo.title = platform.platform_name;
+                        webParameterVo.loadUrl = platform.platform_web_url;
+                        webParameterVo.imgUrl = platform.platform_picture;
                         startActivity(WebViewActivity.getIntent(mActivity, webParameterVo, 2));
                     }
                 } else {
@@ -517,7 +517,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             @Override
             public void onError(int code, String desc) {
                 // A failed login still lets the user in. The splash then closes here.
-                position = 1;
+                imLoginFailed = 1;
                 startActivity();
                 onBackPressedSupport();
             }
