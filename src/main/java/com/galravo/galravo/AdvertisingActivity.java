@@ -28,7 +28,7 @@ public class AdvertisingActivity extends WrapperMvpActivity<CommonPresenter> {
         LinearLayout pictures = findViewById(R.id.ll_pictures);
         for (ConfigsVo.LinkBean link : WrapperApplication.getConfigs().links) {
             ImageView picture = new ImageView(this);
-            pictures.addView(picture, getResources().getDisplayMetrics().widthPixels, -1);
+            pictures.addView(picture, getResources().getDisplayMetrics().widthPixels, LinearLayout.LayoutParams.MATCH_PARENT);
             presenter.loadImage(link.picture, picture);
         }
         findViewById(R.id.tv_enter).setOnClickListener(v -> {

@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -262,7 +263,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, ScreenUtils.getScaledSize(620), -2, Gravity.CENTER);
+                setDialogParams(dialog, ScreenUtils.getScaledSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override
@@ -451,7 +452,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 // Neither the back key nor an outside tap can close the dialog. A choice is
                 // required.
                 dialog.setCancelable(false);
-                setDialogParams(dialog, ScreenUtils.getScaledSize(580), -2, Gravity.CENTER);
+                setDialogParams(dialog, ScreenUtils.getScaledSize(580), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

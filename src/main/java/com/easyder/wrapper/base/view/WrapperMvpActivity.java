@@ -47,7 +47,7 @@ public abstract class WrapperMvpActivity<P> extends Activity {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             root.addView(titleView = new TitleView(this));
-            root.addView(content, -1, -1);
+            root.addView(content, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             content = root;
         }
         setContentView(content);
